@@ -65,7 +65,7 @@ public class clon extends JavaPlugin {
                             String fakeopmsgsuccess = getConfig().getString("messages.fakeop.success-msg");
                           Player fakeoperator = this.getServer().getPlayer(args[0]);
                           fakeoperator.sendMessage(ChatColor.YELLOW + fakeopmsg);
-                          p.sendMessage(ChatColor.GREEN + "[clon]" + args[0] + fakeopmsgsuccess);
+                          p.sendMessage(ChatColor.GREEN + "[clon] " + args[0] + fakeopmsgsuccess);
                             return true;
                         }
                 }else{
