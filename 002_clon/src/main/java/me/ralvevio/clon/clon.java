@@ -33,6 +33,11 @@ public class clon extends JavaPlugin {
 	@Override
     public boolean onCommand(CommandSender sender, Command cmd, String cmdLabel, String[] args)
     {
+        if (!(sender instanceof Player))
+        {
+                sender.sendMessage("You have to be a player");
+                return false;
+        }
         Player p = (Player)sender;
         
         if (cmd.getName().equalsIgnoreCase("clon"))
@@ -64,6 +69,10 @@ public class clon extends JavaPlugin {
                         	String fakeopmsg = getConfig().getString("messages.fakeop.msg");
                             String fakeopmsgsuccess = getConfig().getString("messages.fakeop.success-msg");
                           Player fakeoperator = this.getServer().getPlayer(args[0]);
+                          if (fakeoperator == null){
+                        	  p.sendMessage(ChatColor.RED + "[clon] Player not online!");
+                        	  return true;
+                          }
                           fakeoperator.sendMessage(ChatColor.YELLOW + fakeopmsg);
                           p.sendMessage(ChatColor.GREEN + "[clon] " + args[0] + fakeopmsgsuccess);
                             return true;
@@ -88,6 +97,10 @@ public class clon extends JavaPlugin {
                         	String fakedeopmsg = getConfig().getString("messages.fakedeop.msg");
                             String fakedeopmsgsuccess = getConfig().getString("messages.fakedeop.success-msg");
                           Player fakeoperator = this.getServer().getPlayer(args[0]);
+                          if (fakeoperator == null){
+                        	  p.sendMessage(ChatColor.RED + "[clon] Player not online!");
+                        	  return true;
+                          }
                           fakeoperator.sendMessage(ChatColor.YELLOW + fakedeopmsg);
                           p.sendMessage(ChatColor.GREEN + "[clon] " + args[0] + fakedeopmsgsuccess);
                             return true;
@@ -114,6 +127,10 @@ public class clon extends JavaPlugin {
                         	String fakegmmsg = getConfig().getString("messages.fakegm.msg");
                             String fakegmmsgsuccess = getConfig().getString("messages.fakegm.success-msg");
                           Player fakeoperator = this.getServer().getPlayer(args[0]);
+                          if (fakeoperator == null){
+                        	  p.sendMessage(ChatColor.RED + "[clon] Player not online!");
+                        	  return true;
+                          }
                           fakeoperator.sendMessage(fakegmmsg);
                           p.sendMessage(ChatColor.GREEN + "[clon] " + args[0] + fakegmmsgsuccess);
                             return true;

@@ -68,29 +68,38 @@ public class ClonJobsTest {
 	public void clonop() throws Exception {
 		assertEquals(List.of("Steve: \u00a7eYou are now OP!",
 				"Alex: \u00a7eYou are now OP!", "Steve: \u00a7a[clon] Alex now believes, that he's an operator!",
+				"Steve: \u00a7c[clon] Player not online!",
 				"Steve: \u00a7c[clon] Too much arguments!", "Steve: /clonop [player]",
 				"Alex: \u00a7cYou don't have the permission to use that command!", "Alex: /clonop [player]"),
 				replies("join Steve clon.clonop", "join Alex", "Steve clonop", "Steve clonop Alex",
-						"Steve clonop Alex Bob", "Alex clonop"));
+						"Steve clonop Nobody", "Steve clonop Alex Bob", "Alex clonop"));
 	}
 
 	@Test
 	public void clondeopIsGatedByClonop() throws Exception {
 		assertEquals(List.of("Steve: \u00a7eYou are no longer OP!", "Alex: \u00a7eYou are no longer OP!",
 				"Steve: \u00a7a[clon] Alex now believes, that he's no longer an operator!",
+				"Steve: \u00a7c[clon] Player not online!",
 				"Steve: \u00a7c[clon] Too much arguments!", "Steve: /clondeop [player]",
 				"Alex: \u00a7cYou don't have the permission to use that command!", "Alex: /clondeop [player]"),
 				replies("join Steve clon.clonop", "join Alex clon.clongm", "Steve clondeop", "Steve clondeop Alex",
-						"Steve clondeop Alex Bob", "Alex clondeop"));
+						"Steve clondeop Nobody", "Steve clondeop Alex Bob", "Alex clondeop"));
 	}
 
 	@Test
 	public void clongm() throws Exception {
 		assertEquals(List.of("Steve: Your game mode has been changed!", "Alex: Your game mode has been changed!",
 				"Steve: \u00a7a[clon] Alex now believe, that the gamemode has changed",
+				"Steve: \u00a7c[clon] Player not online!",
 				"Steve: \u00a7c[clon] Too much arguments!", "Steve: /clongm [player]",
 				"Alex: \u00a7cYou don't have the permission to use that command!", "Alex: /clongm [player]"),
 				replies("join Steve clon.clongm", "join Alex clon.clonop", "Steve clongm", "Steve clongm Alex",
-						"Steve clongm Alex Bob", "Alex clongm"));
+						"Steve clongm Nobody", "Steve clongm Alex Bob", "Alex clongm"));
+	}
+
+	@Test
+	public void consoleIsRefused() throws Exception {
+		assertEquals(List.of("console: You have to be a player", "console: /clonop [player]"),
+				replies("console clonop"));
 	}
 }
