@@ -26,7 +26,7 @@ public class clon extends JavaPlugin {
 		System.out.println("[clon] clon was successfully enabled!");
 	}
 
-	public boolean onCommand(CommandSender sender, Command cmd, String Label,
+	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
 
 		// Only players may use these commands; console and other senders get a refusal and false.
