@@ -219,4 +219,4 @@ public class clon extends JavaPlugin {
 		this.getConfig().options().copyDefaults(true);
 		this.saveConfig();
 	}
-};
+}
